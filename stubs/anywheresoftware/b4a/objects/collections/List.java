@@ -1,0 +1,28 @@
+package anywheresoftware.b4a.objects.collections;
+
+import java.util.ArrayList;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+/** Stand-in for B4A's List over java.util.ArrayList. */
+public class List extends AbsObjectWrapper<java.util.List<Object>> {
+    public void Initialize() {
+        setObject(new ArrayList<Object>());
+    }
+
+    public int getSize() {
+        return getObject().size();
+    }
+
+    public Object Get(int index) {
+        return getObject().get(index);
+    }
+
+    public void Add(Object item) {
+        getObject().add(item);
+    }
+
+    public void RemoveAt(int index) {
+        getObject().remove(index);
+    }
+}
