@@ -72,12 +72,12 @@ public class LayoutBuilder {
                     f.set(module, w);
                 }
                 w.setObject(v);
-                w.innerInitialize(ba, viewName);
             } catch (NoSuchFieldException e) {
                 // a view that the module does not declare is placed but not bound
             }
             ViewWrapper<View> vw = new ViewWrapper<View>();
             vw.setObject(v);
+            vw.innerInitialize(ba, viewName);
             views.put(viewName, new ViewWrapperAndAnchor(vw));
         }
         screenWidth = parent.getWidth();

@@ -34,6 +34,7 @@ class Host {
         f.set(null, false);
         aboutusmodule.processBA = null;
         aboutusmodule.isFirst = true;
+        anywheresoftware.b4a.Msgbox.showing.clear();
     }
 
     /** Starts main through create, start, resume and visible, with RECORD_AUDIO granted or not. */
