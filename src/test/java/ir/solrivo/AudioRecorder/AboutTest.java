@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.WebViewWrapper;
 
 import org.junit.Test;
@@ -23,8 +22,7 @@ public class AboutTest {
         Host.newProcess();
         ActivityController<main> c = Host.start(true);
         main m = c.get();
-        main._constantdata.ExecNonQuery2("UPDATE `ConstantTable` SET `HelpLink`=?",
-                Common.ArrayToList(new Object[] {"https://example.org/help"}));
+        Host.store("HelpLink", "https://example.org/help");
         c.pause().resume();
         Host.idle(3000);
         assertTrue(m._aboutus.getVisible());

@@ -12,13 +12,8 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -28,19 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class FilesTest {
-    ActivityController<main> c;
-    main m;
-
-    @Before
-    public void setUp() throws Exception {
-        Host.newProcess();
-        c = Host.start(true);
-        m = c.get();
-    }
-
+public class FilesTest extends AppTest {
     /** Makes two recordings with record now and stop; the host describes the first one's media. */
     String[] twoRecordings() {
         String[] names = new String[2];

@@ -58,6 +58,11 @@ class Host {
         }
     }
 
+    static void store(String column, String value) {
+        main._constantdata.ExecNonQuery2("UPDATE `ConstantTable` SET `" + column + "`=?",
+                anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {value}));
+    }
+
     static File folder() {
         return new File(main._folderpath);
     }

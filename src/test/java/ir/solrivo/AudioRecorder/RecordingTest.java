@@ -9,30 +9,13 @@ import android.icu.util.Calendar;
 import android.icu.util.ULocale;
 import android.os.PowerManager;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class RecordingTest {
-    ActivityController<main> c;
-    main m;
-
-    @Before
-    public void setUp() throws Exception {
-        Host.newProcess();
-        c = Host.start(true);
-        m = c.get();
-    }
-
+public class RecordingTest extends AppTest {
     static String[] files() {
         String[] names = Host.folder().list();
         Arrays.sort(names);

@@ -7,15 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
 
-import anywheresoftware.b4a.keywords.Common;
-
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -23,19 +16,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ShareTest {
-    ActivityController<main> c;
-    main m;
-
-    @Before
-    public void setUp() throws Exception {
-        Host.newProcess();
-        c = Host.start(true);
-        m = c.get();
-    }
-
+public class ShareTest extends AppTest {
     @Test
     public void longClickSharesTheRecordingThroughTheProvider() throws Exception {
         m._recordnormal.getObject().performClick();
@@ -64,8 +45,7 @@ public class ShareTest {
 
     @Test
     public void shairSharesTheStoredLinkInAChooserWhenThereIsOne() throws Exception {
-        main._constantdata.ExecNonQuery2("UPDATE `ConstantTable` SET `ShairLink`=?",
-                Common.ArrayToList(new Object[] {"https://example.org/app"}));
+        Host.store("ShairLink", "https://example.org/app");
         c.pause().resume();
         Host.idle(10);
         assertTrue(m._shair.getVisible());

@@ -10,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -36,5 +35,15 @@ public class StartupTest {
         assertEquals(View.GONE, m._tim.getObject().getVisibility());
         assertTrue(new File(m.getFilesDir(), "cte").exists());
         assertEquals("1", main._constantdata.ExecQuerySingleResult("SELECT `Ver` FROM `ConstantTable`"));
+        assertFalse(m.isFinishing());
+    }
+
+    @Test
+    public void refusingRecordAudioFinishesTheActivity() throws Exception {
+        main m = Host.start(false).get();
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(m).getLastRequestedPermission().requestedPermissions[0]);
+        m.onRequestPermissionsResult(1, new String[] {Manifest.permission.RECORD_AUDIO}, new int[] {-1});
+        Host.idle(10);
+        assertTrue(m.isFinishing());
     }
 }
