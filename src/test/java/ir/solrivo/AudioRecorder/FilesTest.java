@@ -75,6 +75,8 @@ public class FilesTest extends AppTest {
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 3000, true);
         Host.idle(10);
         assertTrue(m._mp.getPosition() >= 3000);
+        Host.idle(5000);
+        assertFalse(m._mp.IsPlaying());
     }
 
     @Test
