@@ -280,10 +280,8 @@ public class Common {
         Activity a = ba.currentActivity();
         if (a == null)
             return;
-        final boolean[] answered = {false};
         DialogInterface.OnClickListener click = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface d, int which) {
-                answered[0] = true;
                 ba.raiseEvent2(null, true, "msgbox_result", false, which);
             }
         };
@@ -297,8 +295,7 @@ public class Common {
         final AlertDialog d = b.create();
         d.setOnCancelListener(new DialogInterface.OnCancelListener() {
             public void onCancel(DialogInterface dialog) {
-                if (!answered[0])
-                    ba.raiseEvent2(null, true, "msgbox_result", false, DialogResponse.CANCEL);
+                ba.raiseEvent2(null, true, "msgbox_result", false, DialogResponse.CANCEL);
             }
         });
         d.setOnDismissListener(new DialogInterface.OnDismissListener() {

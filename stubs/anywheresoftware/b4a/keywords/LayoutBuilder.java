@@ -10,7 +10,6 @@ import android.widget.AbsoluteLayout;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
-import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 
 /**
@@ -65,13 +64,7 @@ public class LayoutBuilder {
             parent.addView(v, new AbsoluteLayout.LayoutParams(lp.width, lp.height, left, top));
             String viewName = c.getResources().getResourceEntryName(v.getId()).toLowerCase(BA.cul);
             try {
-                Field f = module.getClass().getField("_" + viewName);
-                ViewWrapper w = (ViewWrapper) f.get(module);
-                if (w == null) {
-                    w = (ViewWrapper) f.getType().newInstance();
-                    f.set(module, w);
-                }
-                w.setObject(v);
+                ((ViewWrapper) module.getClass().getField("_" + viewName).get(module)).setObject(v);
             } catch (NoSuchFieldException e) {
                 // a view that the module does not declare is placed but not bound
             }

@@ -8,20 +8,12 @@ import android.content.Intent;
 import anywheresoftware.b4a.objects.WebViewWrapper;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AboutTest {
+public class AboutTest extends AppTest {
     @Test
     public void aboutusOpensTheHelpPageOverTheWholeScreen() throws Exception {
-        Host.newProcess();
-        ActivityController<main> c = Host.start(true);
-        main m = c.get();
         Host.store("HelpLink", "https://example.org/help");
         c.pause().resume();
         Host.idle(3000);
