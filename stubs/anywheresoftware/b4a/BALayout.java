@@ -12,6 +12,14 @@ public class BALayout extends AbsoluteLayout {
         super(context);
     }
 
+    /** A panel that the code gave a Height is that high, also inside a ScrollView that measures it unbounded. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (getLayoutParams() != null && getLayoutParams().height >= 0)
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getLayoutParams().height, MeasureSpec.EXACTLY);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public static void setDeviceScale(float scale) {
         deviceScale = scale;
     }

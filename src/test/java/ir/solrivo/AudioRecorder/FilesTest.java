@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -61,8 +62,11 @@ public class FilesTest extends AppTest {
     @Test
     public void listPlaysAndSeeksARecording() {
         String[] names = twoRecordings();
-        List<TextView> rows = rows(openList());
+        ViewGroup list = openList();
+        List<TextView> rows = rows(list);
         assertEquals(0, m._scrollview1.getLeft());
+        assertEquals(m.layout.getHeight(), list.getHeight());
+        assertTrue(m.layout.indexOfChild(m._scrollview1.getObject()) > m.layout.indexOfChild(m._label1.getObject()));
         assertEquals(names[0], rows.get(0).getText().toString());
         assertEquals(names[1], rows.get(1).getText().toString());
         rows.get(0).performClick();
@@ -77,6 +81,19 @@ public class FilesTest extends AppTest {
         assertTrue(m._mp.getPosition() >= 3000);
         Host.idle(5000);
         assertFalse(m._mp.IsPlaying());
+    }
+
+    @Test
+    public void aLongListScrollsToItsLastRow() throws Exception {
+        for (int i = 0; i < 12; i++)
+            new File(Host.folder(), "r" + (char) ('a' + i) + ".m4a").createNewFile();
+        ViewGroup list = openList();
+        ScrollView sv = m._scrollview1.getObject();
+        TextView last = rows(list).get(rows(list).size() - 1);
+        assertEquals("rl.m4a", last.getText().toString());
+        assertTrue(list.getHeight() > m.layout.getHeight());
+        sv.scrollTo(0, list.getHeight());
+        assertTrue(last.getBottom() - sv.getScrollY() <= sv.getHeight());
     }
 
     @Test
