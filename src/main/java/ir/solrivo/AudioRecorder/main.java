@@ -971,7 +971,7 @@ _strutil = new anywheresoftware.b4a.objects.StringUtils();
 // grow the text until it no longer fits the label height, then step back
 while (_strutil.MeasureMultilineTextHeight((android.widget.TextView)(_lbl.getObject()),(java.lang.CharSequence)(BA.ObjectToCharSequence(_lbl.getText())))<_lbl.getHeight()) {
 _fontsize = (int) (_fontsize+2);
-_lbl.setTextSize((float) (_fontsize+2));
+_lbl.setTextSize((float) (_fontsize));
  }
 ;
 _fontsize = (int) (_fontsize-2);
@@ -1414,7 +1414,7 @@ _result = (Integer) result[0];
 parent._resetrecording();
 // When a recorder cannot be set up, the activity ends after the user dismisses the message.
 parent.mostCurrent._activity.Finish();
- if (true) break;
+ if (true) return ;
 
 case 6:
 this.state = -1;
