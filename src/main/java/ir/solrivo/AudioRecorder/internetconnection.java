@@ -181,10 +181,7 @@ public class internetconnection extends B4AClass.ImplB4AClass implements BA.SubD
 
                     case 12:
                         state = 13;
-                        Common common1 = parent.__c;
-                        Common common2 = parent.__c;
                         Common.MsgboxAsync(BA.ObjectToCharSequence(_map.Get("UserPm")), BA.ObjectToCharSequence(""), ba);
-                        Common common3 = parent.__c;
                         // Suspends here and resumes in state 34 when msgbox_result fires.
                         Common.WaitFor(
                                 "msgbox_result", ba, this, null);
@@ -215,7 +212,6 @@ public class internetconnection extends B4AClass.ImplB4AClass implements BA.SubD
 
                     case 15:
                         state = 22;
-                        Common common4 = parent.__c;
                         // Success hands the whole response map to <eventName>_Output.
                         Common.CallSubNew2(ba, parent._activityforrun, parent._eventforshowresult + "_Output", _map);
                         break;
@@ -234,13 +230,10 @@ public class internetconnection extends B4AClass.ImplB4AClass implements BA.SubD
 
                     case 20:
                         state = 21;
-                        Common common5 = parent.__c;
-                        Common common6 = parent.__c;
                         // The dialog is titled "خطا". _Error is raised only after this dialog
                         // closes (state 35).
                         Common.MsgboxAsync(BA.ObjectToCharSequence(_map.Get("Error")), BA.ObjectToCharSequence("خطا"),
                                            ba);
-                        Common common7 = parent.__c;
                         Common.WaitFor(
                                 "msgbox_result", ba, this, null);
                         this.state = 35;
@@ -254,7 +247,6 @@ public class internetconnection extends B4AClass.ImplB4AClass implements BA.SubD
 
                     case 21:
                         state = 22;
-                        Common common8 = parent.__c;
                         // Raised even when there is no Error key. ErrorData is then whatever the
                         // map holds for it, possibly null.
                         Common.CallSubNew3(ba, parent._activityforrun, parent._eventforshowresult + "_Error", _map.Get(
@@ -272,7 +264,6 @@ public class internetconnection extends B4AClass.ImplB4AClass implements BA.SubD
 
                     case 24:
                         state = 25;
-                        Common common9 = parent.__c;
                         // Falls through into case 26, which ends the machine.
                         Common.CallSubNew3(ba, parent._activityforrun, parent._eventforshowresult + "_Error", _job._getstring(),
                                            _job._jobname);
@@ -297,7 +288,6 @@ public class internetconnection extends B4AClass.ImplB4AClass implements BA.SubD
 
                     case 31:
                         state = 32;
-                        Common common10 = parent.__c;
                         Common.CallSubNew3(ba, parent._activityforrun, parent._eventforshowresult + "_Error", _job._errormessage,
                                            _job._jobname);
 
@@ -315,8 +305,6 @@ public class internetconnection extends B4AClass.ImplB4AClass implements BA.SubD
             }
         }
     }
-
-    ;
 
     private static HashMap<String, Method> htSubs = null;
 
